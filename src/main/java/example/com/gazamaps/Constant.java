@@ -7,9 +7,10 @@ public class Constant implements Serializable {
 
 	
     /**
-     * Host shared by every URL below, so changing it moves all endpoints at once.
+     * Host shared by every URL below, so changing it moves all endpoints at once. The system
+     * property "gazamaps.server" (host:port) replaces it, e.g. with the stand-in in stubs/server.
      */
-    private static  final String SERVER_IP  = "maps-server.example";
+    private static  final String SERVER_IP  = System.getProperty("gazamaps.server", "maps-server.example");
 
 	public static final String CATEGORY_URL = "http://"+SERVER_IP+"/api/getAllCategory.php";
     public static final String PLACES_URL = "http://"+SERVER_IP+"/api/getAllPalce.php";
@@ -18,6 +19,10 @@ public class Constant implements Serializable {
      * 3.
      */
     public static final String CATEGORY_ITEM_URL = "http://"+SERVER_IP+"/api.php?cat_id=";
+    /**
+     * Places near a point: callers append the longitude, "&latitude=" and the latitude.
+     */
+    public static final String NEAR_PLACE_URL = "http://"+SERVER_IP+"/api/getNearPlace.php?longitude=";
     /**
      * Image base paths end with "/" so only the file name is appended.
      */

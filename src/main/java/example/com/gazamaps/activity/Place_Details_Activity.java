@@ -22,6 +22,7 @@ import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 import example.com.gazamaps.AnimateImageLoadingListener;
+import example.com.gazamaps.Constant;
 import example.com.gazamaps.R;
 import example.com.gazamaps.database.FavoriteDBUtility;
 import example.com.gazamaps.model.Place;
@@ -100,7 +101,7 @@ public class Place_Details_Activity extends AppCompatActivity {
         description.setText(place.getPlaceDesc());
         name.setText(place.getPlaceName());
         lbl_address.setText(place.getAddress());
-        imageLoader.DisplayImage("http://maps-host.example/upload/thumbs/" + place.getImage().toString(), imageView_header);
+        imageLoader.DisplayImage(Constant.SERVER_IMAGE_PLACELIST_THUMBS + place.getImage().toString(), imageView_header);
         lbl_website.setText(place.getWebsite());
         lbl_website.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {

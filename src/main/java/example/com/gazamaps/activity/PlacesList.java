@@ -140,7 +140,7 @@ public class PlacesList extends AppCompatActivity {
         if (JsonUtils.isNetworkAvailable(this)) {
             // The request runs only when a network is available. The category id is appended to
             // the query string as it is, without encoding.
-            new MyTask().execute("http://places-api.example/api.php?cat_id=" + Constant.CATEGORY_IDD);
+            new MyTask().execute(Constant.CATEGORY_ITEM_URL + Constant.CATEGORY_IDD);
         }else {
 
             showToast("No Network Connection!!!");

@@ -9,6 +9,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import example.com.gazamaps.Constant;
 import example.com.gazamaps.ImageLoader;
 import example.com.gazamaps.R;
 import example.com.gazamaps.model.Category;
@@ -57,7 +58,7 @@ public class Adapter_Category extends ArrayAdapter<Category> {
         holder.img_cat = (ImageView) view.findViewById(R.id.img_cat);
         holder.txt.setText(category.getCategoryName().toString());
         // The image URL is the category upload base path followed by the stored image name.
-        imageLoader.DisplayImage("http://maps-host.example/upload/category/" + category.getCategoryImageurl().toString(), holder.img_cat);
+        imageLoader.DisplayImage(Constant.SERVER_IMAGE_CATEGORY + category.getCategoryImageurl().toString(), holder.img_cat);
         return view;
     }
 

@@ -9,6 +9,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import example.com.gazamaps.Constant;
 import example.com.gazamaps.ImageLoader;
 import example.com.gazamaps.R;
 import example.com.gazamaps.model.Place;
@@ -60,7 +61,7 @@ public class Adapter_Place extends ArrayAdapter<Place> {
         holder.txt_name.setText(objnewslistBean.getPlaceName().toString());
         holder.txt_address.setText(objnewslistBean.getAddress().toString());
         // The thumbnail URL is the thumbs upload base path followed by the place's image name.
-        imageLoader.DisplayImage("http://maps-host.example/upload/thumbs/" + objnewslistBean.getImage().toString(), holder.img_place);
+        imageLoader.DisplayImage(Constant.SERVER_IMAGE_PLACELIST_THUMBS + objnewslistBean.getImage().toString(), holder.img_place);
 
         return view;
     }

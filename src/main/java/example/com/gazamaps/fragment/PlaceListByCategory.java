@@ -222,7 +222,7 @@ public class PlaceListByCategory extends Fragment {
         placesDBUtility = PlacesDBUtility.getInstance(getActivity());
         if (JsonUtils.isNetworkAvailable(getActivity())) {
             Progressloading.setVisibility(View.VISIBLE);
-            String url = "https://places.example/api.php?cat_id=" + Constant.CATEGORY_IDD;
+            String url = Constant.CATEGORY_ITEM_URL + Constant.CATEGORY_IDD;
             StringRequest stringRequest = new StringRequest(url,
                     new Response.Listener<String>() {
                         @Override

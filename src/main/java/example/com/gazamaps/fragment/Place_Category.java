@@ -193,7 +193,7 @@ public class Place_Category extends Fragment {
             Progressloading.setVisibility(View.VISIBLE);
 
             // The response must be a JSON object holding a "GazaMap" array; see showJSON.
-            StringRequest stringRequest = new StringRequest("http://api.example/api/getAllCategory.php",
+            StringRequest stringRequest = new StringRequest(Constant.CATEGORY_URL,
                     new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {

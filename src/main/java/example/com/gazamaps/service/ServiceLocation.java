@@ -19,6 +19,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 
+import example.com.gazamaps.Constant;
 import example.com.gazamaps.JsonUtils;
 import example.com.gazamaps.R;
 import example.com.gazamaps.activity.MainActivity;
@@ -102,7 +103,7 @@ public class ServiceLocation {
      * results.
      */
     private static List<Place> getDistanceToPlacesFromServier(Location currentLocation11) {
-        String url = "https://www.nearbymap.example/api/getNearPlace.php?longitude="
+        String url = Constant.NEAR_PLACE_URL
                 + currentLocation11.getLongitude() + "&latitude=" + currentLocation11.getLatitude();
         Log.e("Test", url);
         StringRequest stringRequest = new StringRequest(url,
