@@ -207,7 +207,7 @@ public class PlaceListByCategory extends Fragment {
                             objItem.setLongitude(ArrayPlacesLong[i]);
                             objItem.setWebsite(ArrayPlacesWebSite[i]);
                             objItem.setPhone(ArrayPlacesPhone[i]);
-                            objItem.setPlaceDesc(ArrayPlacesDescAR[i]);
+                            objItem.setPlaceDesc(ArrayPlacesDesc[i]);
                             placeList.add(objItem);
                         }
                     }

@@ -98,9 +98,8 @@ public class ServiceLocation {
     }
 
     /**
-     * Asynchronous lookup. The returned list is the shared static one, and it is filled only later
-     * when the response arrives. Nothing here clears it, so each response appends to earlier
-     * results.
+     * Asynchronous lookup. The returned list is the shared static one as it stands now; when the
+     * response arrives, currentPlace is replaced by the places near this fix.
      */
     private static List<Place> getDistanceToPlacesFromServier(Location currentLocation11) {
         String url = Constant.NEAR_PLACE_URL
@@ -110,6 +109,7 @@ public class ServiceLocation {
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
+                        List<Place> answer = new ArrayList<>();
                         try {
                             JSONObject json = new JSONObject(response);
                             JSONArray jsonArray = json.getJSONArray("GazaMap");
@@ -129,11 +129,12 @@ public class ServiceLocation {
                                 objItem.setPhone(Integer.parseInt(objJson.getString("phone_no")));
                                 objItem.setAddress(objJson.getString("address"));
                                 objItem.setImage(objJson.getString("image"));
-                                currentPlace.add(objItem);
+                                answer.add(objItem);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
+                        currentPlace = answer;
                         // The notification is posted even when the array was empty or parsing
                         // failed.
                         Handler mainHandler = new Handler(mainContext.getMainLooper());
@@ -194,10 +195,14 @@ public class ServiceLocation {
     }
 
     /**
-     * Recomputes only when the list exists and is empty. The list stays null until an offline
-     * update has assigned it.
+     * Online, the server's answer for the last fix. Offline, the stored places near it: recomputed
+     * only when the list exists and is empty; it stays null until an offline update has assigned
+     * it.
      */
     public static List<Place> getDistanceToAllPlaces() {
+        if (JsonUtils.isNetworkAvailable(mainContext)) {
+            return returnDataServer();
+        }
         if (getLastLocation() != null && places != null && places.size() == 0) {
             places = getDistanceToPlaces(getLastLocation());
         }
