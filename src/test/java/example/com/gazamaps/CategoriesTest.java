@@ -18,7 +18,6 @@ import example.com.gazamaps.activity.PlacesList;
 import example.com.gazamaps.database.CategoryDBUtility;
 import example.com.gazamaps.database.PlacesDBUtility;
 import example.com.gazamaps.model.Category;
-import example.com.gazamaps.model.Place;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -30,10 +29,6 @@ public class CategoriesTest extends Harness {
         final GridView grid = activity.findViewById(R.id.gridView1);
         waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == count && grid.getChildCount() > 0);
         return grid;
-    }
-
-    private static String name(ListView list, int position) {
-        return ((Place) list.getAdapter().getItem(position)).getPlaceName();
     }
 
     @Test

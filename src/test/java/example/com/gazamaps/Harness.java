@@ -13,6 +13,7 @@ import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.design.widget.NavigationView;
+import android.widget.ListView;
 
 import example.com.gazamaps.activity.MainActivity;
 import example.com.gazamaps.database.CategoryDBUtility;
@@ -140,6 +141,11 @@ public abstract class Harness {
         place.setAddress(name + " Street");
         place.setImage("roots.png");
         return place;
+    }
+
+    /** The name of the place a list shows at that row. */
+    protected static String name(ListView list, int position) {
+        return ((Place) list.getAdapter().getItem(position)).getPlaceName();
     }
 
     protected static MainActivity startMain() {

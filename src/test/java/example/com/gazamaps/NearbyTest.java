@@ -26,10 +26,6 @@ public class NearbyTest extends Harness {
         return shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
     }
 
-    private static String name(ListView list, int position) {
-        return ((Place) list.getAdapter().getItem(position)).getPlaceName();
-    }
-
     @Test
     public void onlineAFixAsksTheServerAndTheNotificationOpensItsNearbyPlaces() throws Exception {
         Robolectric.buildService(TestServies.class).create().startCommand(0, 1);
