@@ -151,6 +151,7 @@ public class CategoryDBUtility {
             String QUERY = "SELECT * FROM " + DatabaseHandler.TABLE_CATEGORY;
             Cursor cursor = db.rawQuery(QUERY, null);
             cnt = cursor.getCount();
+            cursor.close();
             db.close();
 
         } catch (Exception e) {

@@ -226,6 +226,7 @@ public class PlacesDBUtility {
             String QUERY = "SELECT * FROM Places";
             Cursor cursor = db.rawQuery(QUERY, null);
             count = cursor.getCount();
+            cursor.close();
             db.close();
         } catch (Exception e) {
             Log.e("error", "" + e);
