@@ -4,6 +4,9 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
+
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
@@ -14,6 +17,7 @@ import java.net.URL;
  * Network helpers shared by the loading screens: whether a connection is up, and a blocking GET.
  */
 public class JsonUtils {
+    private static RequestQueue requestQueue;
     private Context context;
 
     public JsonUtils(Context context) {
@@ -51,6 +55,29 @@ public class JsonUtils {
         } catch (IOException e) {
             e.printStackTrace();
             return null;
+        }
+    }
+
+    /**
+     * One Volley queue for the whole app: each queue starts its own worker threads, which run
+     * until it is stopped.
+     */
+    public static RequestQueue getRequestQueue(Context context) {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        return requestQueue;
+    }
+
+    /**
+     * The phone_no value as the int that Place keeps, or 0 when it is not a plain number that fits
+     * in an int, such as "+970 8 286 9012" or "".
+     */
+    public static int parsePhone(String phone) {
+        try {
+            return Integer.parseInt(phone);
+        } catch (NumberFormatException e) {
+            return 0;
         }
     }
 }

@@ -15,6 +15,8 @@ import android.os.SystemClock;
 import android.support.design.widget.NavigationView;
 import android.widget.ListView;
 
+import com.sun.net.httpserver.HttpServer;
+
 import example.com.gazamaps.activity.MainActivity;
 import example.com.gazamaps.database.CategoryDBUtility;
 import example.com.gazamaps.database.FavoriteDBUtility;
@@ -24,10 +26,14 @@ import example.com.gazamaps.model.Place;
 import example.com.gazamaps.service.ServiceLocation;
 
 import java.io.File;
+import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,15 +42,16 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * What the Android system and the backend do for the app in a test: the stand-in server
- * (stubs/server) on the port of the "gazamaps.server" setting, install-time permissions, network
- * state, GPS fixes, the service SplashActivity asks for, and the main looper pumped until a
- * background result is in. The app's own statics are put back as a new process would have them.
+ * (stubs/server) on the port of the "gazamaps.server" setting, or no server, or one fixed answer
+ * in its place, install-time permissions, network state, GPS fixes, the service SplashActivity
+ * asks for, and the main looper pumped until a background result is in. The app's own statics are put back as a new process would have them.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class Harness {
     /** A point in Gaza City with three of the stand-in's places within 500 m. */
     public static final double LAT = 31.5205, LON = 34.4415;
     private static Process backend;
+    private HttpServer fixedAnswer;
 
     protected Application app;
 
@@ -60,6 +67,7 @@ public abstract class Harness {
         setStatic(PlacesDBUtility.class, "instance", null);
         setStatic(FavoriteDBUtility.class, "instance", null);
         setStatic(Progress.class, "isShow", false);
+        setStatic(JsonUtils.class, "requestQueue", null);
         com.nostra13.universalimageloader.core.ImageLoader loader =
                 com.nostra13.universalimageloader.core.ImageLoader.getInstance();
         if (loader.isInited()) {
@@ -87,12 +95,43 @@ public abstract class Harness {
         if (backend != null) {
             return;
         }
-        String port = System.getProperty("gazamaps.server").split(":")[1];
-        backend = new ProcessBuilder("python3", "stubs/server/server.py", port)
+        backend = new ProcessBuilder("python3", "stubs/server/server.py", String.valueOf(port()))
                 .redirectError(new File("target/stand-in-server.log")).start();
         Runtime.getRuntime().addShutdownHook(new Thread(backend::destroy));
         // It prints one line once it listens.
         assertTrue("stand-in server did not start", backend.getInputStream().read() != -1);
+    }
+
+    private static int port() {
+        return Integer.parseInt(System.getProperty("gazamaps.server").split(":")[1]);
+    }
+
+    /** The backend gone: requests to it fail. The next test starts it again. */
+    protected static synchronized void stopBackend() throws Exception {
+        backend.destroy();
+        backend.waitFor();
+        backend = null;
+    }
+
+    /** In the backend's place until the test ends: one fixed JSON answer to every request. */
+    protected void serve(String json) throws Exception {
+        stopBackend();
+        fixedAnswer = HttpServer.create(new InetSocketAddress("localhost", port()), 0);
+        fixedAnswer.createContext("/", exchange -> {
+            byte[] body = json.getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        fixedAnswer.start();
+    }
+
+    @After
+    public void stopFixedAnswer() {
+        if (fixedAnswer != null) {
+            fixedAnswer.stop(0);
+        }
     }
 
     /** No active network: the loading screens read the local database instead. */

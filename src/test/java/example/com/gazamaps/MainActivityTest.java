@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 
 import example.com.gazamaps.activity.MainActivity;
 import example.com.gazamaps.database.PlacesDBUtility;
@@ -15,6 +17,8 @@ import example.com.gazamaps.fragment.TabFragment;
 import example.com.gazamaps.fragment.favoriteFragment;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class MainActivityTest extends Harness {
 
@@ -48,6 +52,18 @@ public class MainActivityTest extends Harness {
             assertEquals(item[1], shown(activity).getClass());
             assertEquals(item[2], title(activity));
         }
+    }
+
+    @Test
+    public void openedFromTheNotificationWithTheServerDownItStopsLoadingAndKeepsOneList() throws Exception {
+        stopBackend();
+        Intent tap = new Intent(app, MainActivity.class).putExtra("actvity", "Notification");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, tap).setup();
+        final View loading = controller.get().findViewById(R.id.prgLoadingMain);
+        waitFor(() -> loading.getVisibility() != View.VISIBLE);
+        controller.recreate();
+        assertEquals(1, controller.get().getSupportFragmentManager().getFragments().size());
+        assertTrue(shown(controller.get()) instanceof PlaceListByNotification);
     }
 
     @Test

@@ -7,14 +7,19 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.ListView;
+
+import com.android.volley.NetworkDispatcher;
 
 import example.com.gazamaps.activity.MainActivity;
 import example.com.gazamaps.activity.NotificationActivity;
 import example.com.gazamaps.database.PlacesDBUtility;
 import example.com.gazamaps.model.Place;
+import example.com.gazamaps.service.ServiceLocation;
 import example.com.gazamaps.service.TestServies;
 
+import java.time.Duration;
 import java.util.List;
 
 import org.junit.Test;
@@ -26,11 +31,28 @@ public class NearbyTest extends Harness {
         return shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
     }
 
+    private static long requestThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count();
+    }
+
+    /** The server's answer for a fix after the 3-minute update interval, once it is in. */
+    private List<Place> answerFor(double latitude, double longitude) throws Exception {
+        final List<Place> before = ServiceLocation.returnDataServer();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(3));
+        fix(latitude, longitude);
+        waitFor(() -> ServiceLocation.returnDataServer() != before);
+        idle();
+        return ServiceLocation.returnDataServer();
+    }
+
     @Test
     public void onlineAFixAsksTheServerAndTheNotificationOpensItsNearbyPlaces() throws Exception {
         Robolectric.buildService(TestServies.class).create().startCommand(0, 1);
-        fix(LAT, LON);
-        waitFor(() -> notifications().size() == 1);
+        // Out at sea: the server knows no place there, and nothing is posted.
+        assertEquals(0, answerFor(31.45, 34.30).size());
+        assertEquals(0, notifications().size());
+        assertEquals(3, answerFor(LAT, LON).size());
+        assertEquals(1, notifications().size());
         Notification notification = notifications().get(0);
         assertEquals("There are places near you", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
 
@@ -42,6 +64,11 @@ public class NearbyTest extends Harness {
         list.performItemClick(list.getChildAt(0), 0, 0);
         Intent details = shadowOf(activity).getNextStartedActivity();
         assertEquals("Roots Cafe", ((Place) details.getSerializableExtra("Object")).getPlaceName());
+
+        // A later fix 1 km on: only the place near it, asked on the same request threads.
+        long threads = requestThreads();
+        assertEquals(1, answerFor(31.5290, 34.4460).size());
+        assertEquals(threads, requestThreads());
     }
 
     @Test

@@ -2,6 +2,7 @@ package example.com.gazamaps;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,6 +22,7 @@ import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 public class SplashActivityTest extends Harness {
@@ -60,6 +62,39 @@ public class SplashActivityTest extends Harness {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         assertEquals(MainActivity.class.getName(), startedActivity(splash));
+    }
+
+    @Test
+    public void withoutAnyLocationBothDialogsWaitAgainForAFix() throws Exception {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        startRequestedService();
+        waitPastTheSplash();
+        AlertDialog first = ShadowAlertDialog.getLatestAlertDialog();
+        // No last known location either: a second dialog says so, and its OK waits again.
+        first.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        AlertDialog none = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("User Location", shadowOf(none).getTitle().toString());
+        none.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        waitPastTheSplash();
+        AlertDialog again = ShadowAlertDialog.getLatestAlertDialog();
+        assertNotSame(first, again);
+        assertEquals("Checking User Location", shadowOf(again).getTitle().toString());
+
+        again.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        fix(LAT, LON);
+        waitPastTheSplash();
+        assertEquals(MainActivity.class.getName(), startedActivity(splash));
+    }
+
+    @Test
+    public void aSplashLeftBeforeItsWaitEndsOpensNothing() throws Exception {
+        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
+        startRequestedService();
+        fix(LAT, LON);
+        controller.pause().stop().destroy();
+        waitPastTheSplash();
+        assertNull(shadowOf(controller.get()).getNextStartedActivity());
     }
 
     @Test

@@ -112,7 +112,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
 
             // Shown before getData so the spinner covers the load. getData hides it itself when
-            // offline, and the response listener hides it when online.
+            // offline, and the response or error listener hides it when online.
             Progressloading.setVisibility(View.VISIBLE);
             getData();
 
@@ -125,7 +125,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 if (actv != null && actv.equalsIgnoreCase("Notification")) {
                         PlaceListByNotification listByNotification = new PlaceListByNotification();
                         android.support.v4.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-                    transaction.add(R.id.main_fragment, PlaceListByNotification.newInstance()).commit();
+                    // After recreation the fragment manager has restored the list already.
+                    if (savedInstanceState == null)
+                        transaction.add(R.id.main_fragment, PlaceListByNotification.newInstance()).commit();
                 } else {
                     // Only on first creation. After recreation the fragment manager restores the
                     // existing fragment, and adding it again would stack a second copy.
@@ -188,8 +190,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         placesDBUtility = PlacesDBUtility.getInstance(MainActivity.this);
 
         // Online, Volley fetches asynchronously and runs the listener on the main thread, so it
-        // may touch views. Offline, placeList comes from the database and showJSON is not called,
-        // so the parallel lists and arrays stay empty.
+        // may touch views. Offline, or when the request fails, placeList comes from the database
+        // and showJSON is not called, so the parallel lists and arrays stay empty.
         if (JsonUtils.isNetworkAvailable(MainActivity.this)) {
             StringRequest stringRequest = new StringRequest(Constant.PLACES_URL,
                     new Response.Listener<String>() {
@@ -204,8 +206,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     new Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError error) {
-
-
+                            // No answer: the stored places, as when offline.
+                            placeList = placesDBUtility.getAllPlaces();
+                            Progressloading.setVisibility(View.INVISIBLE);
                         }
                     });
             RequestQueue requestQueue = Volley.newRequestQueue(MainActivity.this);
@@ -220,8 +223,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     }
     // ShowJSON
     private void showJSON(String response) {
-        // Latitude, longitude and phone arrive as strings and are parsed here. Phone must be a
-        // decimal string that fits in an int, e.g. "5551234".
+        // Latitude, longitude and phone arrive as strings and are parsed here. A phone that is not
+        // a decimal string that fits in an int, e.g. "+970 8 286 9012", is kept as 0.
         try {
             JSONObject jsonObject = new JSONObject(response);
             JSONArray result = jsonObject.getJSONArray(Constant.CATEGORY_ARRAY_NAME);
@@ -238,7 +241,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 objItem.setPlaceDesc(objJson.getString(Constant.CATEGORY_ITEM_PLACE_DESC));
                 objItem.setPlaceDescAR(objJson.getString(Constant.CATEGORY_ITEM_PLACE_DESC_AR));
                 objItem.setWebsite(objJson.getString(Constant.CATEGORY_ITEM_PLACE_WEB));
-                objItem.setPhone(Integer.parseInt(objJson.getString(Constant.CATEGORY_ITEM_PLACE_PHONE)));
+                objItem.setPhone(JsonUtils.parsePhone(objJson.getString(Constant.CATEGORY_ITEM_PLACE_PHONE)));
                 objItem.setAddress(objJson.getString(Constant.CATEGORY_ITEM_PLACE_ADDRESS));
                 objItem.setImage(objJson.getString(Constant.CATEGORY_ITEM_PLACE_IMAGE));
                 // Inserted only when the pid is absent, so reloads add no duplicate rows. Existing
@@ -250,9 +253,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
             }
 
-        } catch (JSONException e) {
-            // A JSONException ends parsing early. Places parsed before it stay in placeList and
-            // still go through the loop below.
+        } catch (JSONException | NumberFormatException e) {
+            // A JSONException, or a coordinate that is not a number, ends parsing early. Places
+            // parsed before it stay in placeList and still go through the loop below.
             e.printStackTrace();
         }
             // Copies placeList into the parallel lists; index j in each belongs to the same place.

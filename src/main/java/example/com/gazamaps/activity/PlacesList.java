@@ -224,18 +224,15 @@ public class PlacesList extends AppCompatActivity {
                         objItem.setCategoryID(objJson.getInt("cid"));
                         objItem.setPlaceName(objJson.getString("place_name"));
                         objItem .setPlaceNameAR(objJson.getString("place_name_AR"));
-                        // Coordinates arrive as strings. Double.parseDouble throws
-                        // NumberFormatException on a non-numeric value, and the JSONException
-                        // catch does not cover that.
+                        // Coordinates arrive as strings. A non-numeric one throws
+                        // NumberFormatException, which ends the loop like a JSONException.
                         objItem.setLatitude(Double.parseDouble(objJson.getString("latitude")));
                         objItem.setLongitude(Double.parseDouble(objJson.getString("longitude")));
                         objItem.setPlaceDesc(objJson.getString("place_desc"));
                         objItem.setPlaceDescAR(objJson.getString("place_desc_AR"));
                         objItem.setWebsite(objJson.getString("website"));
-                        // phone_no must be all digits and fit in an int, so at most 2147483647.
-                        // Otherwise Integer.parseInt throws NumberFormatException, which the catch
-                        // below does not handle.
-                        objItem.setPhone(Integer.parseInt(objJson.getString("phone_no")));
+                        // A phone_no that is not a plain int, such as "+970 8 286 9012", gives 0.
+                        objItem.setPhone(JsonUtils.parsePhone(objJson.getString("phone_no")));
                         objItem.setAddress(objJson.getString("address"));
                         objItem.setImage(objJson.getString("image"));
 
@@ -245,7 +242,7 @@ public class PlacesList extends AppCompatActivity {
 
                     }
 
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     e.printStackTrace();
                 }
 

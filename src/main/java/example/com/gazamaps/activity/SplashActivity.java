@@ -126,8 +126,9 @@ public class SplashActivity extends Activity {
         alertDialog.setNegativeButton("Try again", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                // Only clears the flag. This dialog does not start the timer again.
+                // Clears the flag and waits once more for a fix.
                 iSGetLastLocation = false;
+                timer.start();
 
             }
         });
@@ -135,8 +136,8 @@ public class SplashActivity extends Activity {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 iSGetLastLocation = true;
-                // This can still be null when no fix was ever recorded. A second dialog then keeps
-                // the user on the splash.
+                // This can still be null when no fix was ever recorded. A second dialog then says
+                // so, and its OK waits once more for a fix.
                 Location location = control.getLastLocation();
                 if (location != null){
                     Progress.hideProgress();
@@ -158,7 +159,7 @@ public class SplashActivity extends Activity {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             iSGetLastLocation = false;
-
+                            timer.start();
                         }
                     });
                     alertDialog.show();
@@ -177,5 +178,14 @@ public class SplashActivity extends Activity {
         super.onResume();
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A timer left running would open MainActivity or a dialog from a splash that is gone.
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
     }
 }

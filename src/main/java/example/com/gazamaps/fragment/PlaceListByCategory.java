@@ -22,7 +22,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.lsjwzh.widget.materialloadingprogressbar.CircleProgressBar;
 
 import example.com.gazamaps.Constant;
@@ -81,6 +80,8 @@ public class PlaceListByCategory extends Fragment {
     Toolbar toolbar;
     PlacesDBUtility placesDBUtility;
     Boolean isIntentOpen = null;
+    /** A server answer with no places: showJSON then only copies placeList into the arrays. */
+    private static final String NO_NEW_PLACES = "{\"GazaMap\":[]}";
 
     @Nullable
     @Override
@@ -200,7 +201,9 @@ public class PlaceListByCategory extends Fragment {
                         if (newText.toString().equalsIgnoreCase((String) ArrayPlacesName[i].subSequence(0, textlength))) {
                             Place objItem = new Place();
                             objItem.setPid(ArrayPlacesPid[i]);
+                            objItem.setCategoryID(ArrayPlacesCatId[i]);
                             objItem.setPlaceName(ArrayPlacesName[i]);
+                            objItem.setPlaceNameAR(ArrayPlacesNameAR[i]);
                             objItem.setImage(ArrayPlacesImage[i]);
                             objItem.setAddress(ArrayPlacesAdders[i]);
                             objItem.setLatitude(ArrayPlacesLat[i]);
@@ -208,6 +211,7 @@ public class PlaceListByCategory extends Fragment {
                             objItem.setWebsite(ArrayPlacesWebSite[i]);
                             objItem.setPhone(ArrayPlacesPhone[i]);
                             objItem.setPlaceDesc(ArrayPlacesDesc[i]);
+                            objItem.setPlaceDescAR(ArrayPlacesDescAR[i]);
                             placeList.add(objItem);
                         }
                     }
@@ -239,19 +243,23 @@ public class PlaceListByCategory extends Fragment {
                         @Override
                         public void onErrorResponse(VolleyError error) {
                             // String.valueOf turns a null error message into the text "null"
-                            // instead of throwing.
+                            // instead of throwing. The cached places are shown, as offline.
                             Toast.makeText(getActivity(), String.valueOf(error.getMessage()), Toast.LENGTH_LONG).show();
+                            placeList = placesDBUtility.getPlaceByCategoryID(Constant.CATEGORY_IDD);
+                            Progressloading.setVisibility(View.INVISIBLE);
+                            showJSON(NO_NEW_PLACES);
                         }
                     });
 
-            RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+            RequestQueue requestQueue = JsonUtils.getRequestQueue(getActivity());
             requestQueue.add(stringRequest);
 
         } else {
-            // Offline: load the cached places of this category
+            // Offline: load the cached places of this category, and fill the search arrays from
+            // them as a server answer would
             placeList = placesDBUtility.getPlaceByCategoryID(Constant.CATEGORY_IDD);
             Progressloading.setVisibility(View.INVISIBLE);
-            setAdapterToListview(placeList);
+            showJSON(NO_NEW_PLACES);
         }
     }
 
@@ -271,14 +279,14 @@ public class PlaceListByCategory extends Fragment {
                 objItem.setCategoryID(objJson.getInt("cid"));
                 objItem.setPlaceName(objJson.getString("place_name"));
                 objItem.setPlaceNameAR(objJson.getString("place_name_AR"));
-                // Coordinates and the phone number arrive as strings and are parsed here. Only
-                // JSONException is caught below, so a non-numeric value throws out of this method.
+                // Coordinates and the phone number arrive as strings and are parsed here. A
+                // non-numeric coordinate ends parsing like a JSONException; such a phone gives 0.
                 objItem.setLatitude(Double.parseDouble(objJson.getString("latitude")));
                 objItem.setLongitude(Double.parseDouble(objJson.getString("longitude")));
                 objItem.setPlaceDesc(objJson.getString("place_desc"));
                 objItem.setPlaceDescAR(objJson.getString("place_desc_AR"));
                 objItem.setWebsite(objJson.getString("website"));
-                objItem.setPhone(Integer.parseInt(objJson.getString("phone_no")));
+                objItem.setPhone(JsonUtils.parsePhone(objJson.getString("phone_no")));
                 objItem.setAddress(objJson.getString("address"));
                 objItem.setImage(objJson.getString("image"));
                 // Cache places that are not stored yet
@@ -288,7 +296,7 @@ public class PlaceListByCategory extends Fragment {
                 placeList.add(objItem);
             }
 
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException e) {
             e.printStackTrace();
         }
 

@@ -20,7 +20,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.lsjwzh.widget.materialloadingprogressbar.CircleProgressBar;
 
 import example.com.gazamaps.Constant;
@@ -63,6 +62,8 @@ public class Place_Category extends Fragment {
     private CircleProgressBar Progressloading;
     private Category category;
     CategoryDBUtility categoryDBUtility;
+    /** A server answer with no categories: showJSON then only copies the list into the arrays. */
+    private static final String NO_NEW_CATEGORIES = "{\"GazaMap\":[]}";
 
     public static Place_Category newInstance() {
 
@@ -183,8 +184,8 @@ public class Place_Category extends Fragment {
     }
 
     /**
-     * The name arrays the search reads are filled only in showJSON, so they stay empty on the
-     * offline path.
+     * The name arrays the search reads are filled in showJSON, on the offline path too, from the
+     * cached rows.
      */
     public void getData() {
         categoryDBUtility=CategoryDBUtility.getInstance(getActivity());
@@ -215,16 +216,20 @@ public class Place_Category extends Fragment {
                             // String.valueOf shows the text "null" when the error has no message,
                             // instead of passing null.
                             Toast.makeText(getActivity(),String.valueOf(error.getMessage()),Toast.LENGTH_LONG).show();
+                            // No answer: the cached rows, as offline.
+                            arrayOfAllCategories = categoryDBUtility.getAllCategories();
+                            Progressloading.setVisibility(View.INVISIBLE);
+                            showJSON(NO_NEW_CATEGORIES);
                         }
                     });
-            RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+            RequestQueue requestQueue = JsonUtils.getRequestQueue(getActivity());
             requestQueue.add(stringRequest);
         }
         else
         {
             arrayOfAllCategories = categoryDBUtility.getAllCategories();
             Progressloading.setVisibility(View.INVISIBLE);
-            setAdapterToListview(arrayOfAllCategories);
+            showJSON(NO_NEW_CATEGORIES);
         }
     }
 

@@ -17,7 +17,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
 import example.com.gazamaps.Constant;
 import example.com.gazamaps.JsonUtils;
@@ -126,22 +125,21 @@ public class ServiceLocation {
                                 objItem.setPlaceDesc(objJson.getString("place_desc"));
                                 objItem.setPlaceDescAR(objJson.getString("place_desc_AR"));
                                 objItem.setWebsite(objJson.getString("website"));
-                                objItem.setPhone(Integer.parseInt(objJson.getString("phone_no")));
+                                objItem.setPhone(JsonUtils.parsePhone(objJson.getString("phone_no")));
                                 objItem.setAddress(objJson.getString("address"));
                                 objItem.setImage(objJson.getString("image"));
                                 answer.add(objItem);
                             }
-                        } catch (JSONException e) {
+                        } catch (JSONException | NumberFormatException e) {
                             e.printStackTrace();
                         }
                         currentPlace = answer;
-                        // The notification is posted even when the array was empty or parsing
-                        // failed.
+                        // The notification is posted only when the answer holds a place.
                         Handler mainHandler = new Handler(mainContext.getMainLooper());
                         Runnable myRunnable = new Runnable() {
                             @Override
                             public void run() {
-                                if (iSendNotification) {
+                                if (iSendNotification && answer.size() != 0) {
                                     sendNotification("There are places near you");
                                 }
                             }
@@ -155,7 +153,7 @@ public class ServiceLocation {
 
                     }
                 });
-        RequestQueue requestQueue = Volley.newRequestQueue(mainContext);
+        RequestQueue requestQueue = JsonUtils.getRequestQueue(mainContext);
         requestQueue.add(stringRequest);
         return currentPlace;
     }
@@ -228,15 +226,15 @@ public class ServiceLocation {
                 }
 
                 currentLocation = location;
-                // When online, places is not updated here, so the check below uses the last
-                // offline result. The server path sends its own notification from the response
-                // callback.
-                if (JsonUtils.isNetworkAvailable(mainContext)) {
+                // When online, places is not updated here, and the server path sends its own
+                // notification from the response callback, so the check below is for offline.
+                boolean online = JsonUtils.isNetworkAvailable(mainContext);
+                if (online) {
                     getDistanceToPlacesFromServier(location);
                 } else {
                     places = getDistanceToPlaces(location);
                 }
-                if (places != null && places.size() != 0) {
+                if (!online && places != null && places.size() != 0) {
                     if (iSendNotification) {
                         sendNotification("There are places near you");
                     }
