@@ -35,6 +35,11 @@ public class Constant implements Serializable {
      */
     public static final String CATEGORY_ARRAY_NAME ="GazaMap";
     /**
+     * An answer whose array is empty. Given to a list screen's showJSON, it adds nothing and only
+     * copies the list the screen already holds into its search arrays.
+     */
+    public static final String EMPTY_ANSWER = "{\"" + CATEGORY_ARRAY_NAME + "\":[]}";
+    /**
      * Mutable static state, shared by every user of this class within the process.
      */
     public static int CATEGORY_IDD;

@@ -80,8 +80,6 @@ public class PlaceListByCategory extends Fragment {
     Toolbar toolbar;
     PlacesDBUtility placesDBUtility;
     Boolean isIntentOpen = null;
-    /** A server answer with no places: showJSON then only copies placeList into the arrays. */
-    private static final String NO_NEW_PLACES = "{\"GazaMap\":[]}";
 
     @Nullable
     @Override
@@ -247,7 +245,7 @@ public class PlaceListByCategory extends Fragment {
                             Toast.makeText(getActivity(), String.valueOf(error.getMessage()), Toast.LENGTH_LONG).show();
                             placeList = placesDBUtility.getPlaceByCategoryID(Constant.CATEGORY_IDD);
                             Progressloading.setVisibility(View.INVISIBLE);
-                            showJSON(NO_NEW_PLACES);
+                            showJSON(Constant.EMPTY_ANSWER);
                         }
                     });
 
@@ -259,7 +257,7 @@ public class PlaceListByCategory extends Fragment {
             // them as a server answer would
             placeList = placesDBUtility.getPlaceByCategoryID(Constant.CATEGORY_IDD);
             Progressloading.setVisibility(View.INVISIBLE);
-            showJSON(NO_NEW_PLACES);
+            showJSON(Constant.EMPTY_ANSWER);
         }
     }
 

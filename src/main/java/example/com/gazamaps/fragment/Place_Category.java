@@ -62,8 +62,6 @@ public class Place_Category extends Fragment {
     private CircleProgressBar Progressloading;
     private Category category;
     CategoryDBUtility categoryDBUtility;
-    /** A server answer with no categories: showJSON then only copies the list into the arrays. */
-    private static final String NO_NEW_CATEGORIES = "{\"GazaMap\":[]}";
 
     public static Place_Category newInstance() {
 
@@ -219,7 +217,7 @@ public class Place_Category extends Fragment {
                             // No answer: the cached rows, as offline.
                             arrayOfAllCategories = categoryDBUtility.getAllCategories();
                             Progressloading.setVisibility(View.INVISIBLE);
-                            showJSON(NO_NEW_CATEGORIES);
+                            showJSON(Constant.EMPTY_ANSWER);
                         }
                     });
             RequestQueue requestQueue = JsonUtils.getRequestQueue(getActivity());
@@ -229,7 +227,7 @@ public class Place_Category extends Fragment {
         {
             arrayOfAllCategories = categoryDBUtility.getAllCategories();
             Progressloading.setVisibility(View.INVISIBLE);
-            showJSON(NO_NEW_CATEGORIES);
+            showJSON(Constant.EMPTY_ANSWER);
         }
     }
 
