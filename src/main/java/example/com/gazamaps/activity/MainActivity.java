@@ -17,7 +17,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.lsjwzh.widget.materialloadingprogressbar.CircleProgressBar;
 
 import example.com.gazamaps.Constant;
@@ -211,7 +210,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                             Progressloading.setVisibility(View.INVISIBLE);
                         }
                     });
-            RequestQueue requestQueue = Volley.newRequestQueue(MainActivity.this);
+            RequestQueue requestQueue = JsonUtils.getRequestQueue(MainActivity.this);
             requestQueue.add(stringRequest);
         } else {
             placeList =placesDBUtility.getAllPlaces();
