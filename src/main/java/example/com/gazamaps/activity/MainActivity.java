@@ -122,7 +122,6 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 // value of "Notification" opens the place list instead of the tabs.
                 String actv = intent.getStringExtra("actvity");
                 if (actv != null && actv.equalsIgnoreCase("Notification")) {
-                        PlaceListByNotification listByNotification = new PlaceListByNotification();
                         android.support.v4.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                     // After recreation the fragment manager has restored the list already.
                     if (savedInstanceState == null)
@@ -327,7 +326,6 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             getSupportActionBar().setTitle(R.string.nav_drawer_item_nearby);
         } else if (id == R.id.nav_favorite) {
             getSupportActionBar().setTitle(R.string.nav_drawer_item_favorite);
-            favoriteFragment.newInstance();
             getSupportFragmentManager().beginTransaction().replace(R.id.main_fragment, favoriteFragment.newInstance()).commit();
         } else if (id == R.id.nav_Setting) {
             getSupportActionBar().setTitle(R.string.nav_drawer_item_Setting);

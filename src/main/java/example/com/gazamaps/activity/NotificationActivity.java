@@ -129,7 +129,6 @@ public class NotificationActivity extends AppCompatActivity {
             public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
                 // the adapter shows "list", so the clicked row is taken from it
                 place = list.get(position);
-                int placeID = place.getCategoryID();
                 Intent intplay = new Intent(NotificationActivity.this, Place_Details_Activity.class);
                 // The key "Object" must match what Place_Details_Activity reads with
                 // getSerializableExtra, so Place has to be Serializable.

@@ -156,7 +156,6 @@ public class PlacesList extends AppCompatActivity {
                 // position indexes placeList directly, because the adapter is built on that same
                 // list in the same order.
                 place=placeList.get(position);
-                place.getCategoryID();
 
             }
         });

@@ -1,7 +1,5 @@
 package example.com.gazamaps.fragment;
 
-import android.content.res.ColorStateList;
-import android.graphics.Color;
 import android.location.LocationManager;
 import android.os.Bundle;
 import android.support.design.widget.Snackbar;
@@ -30,8 +28,7 @@ public class MapFragment extends Fragment {
     public LocationManager locationManager;
 
     public static MapFragment newInstance() {
-        MapFragment fragmnet= new MapFragment();
-        return fragmnet;
+        return new MapFragment();
     }
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -70,8 +67,6 @@ public class MapFragment extends Fragment {
             startMarker.setOnMarkerClickListener(new Marker.OnMarkerClickListener() {
                 @Override
                 public boolean onMarkerClick(Marker marker, MapView mapView) {
-                    ColorStateList colorStateList = ColorStateList.valueOf(Color.YELLOW);
-
                     // The snackbar shows the place name and description on separate lines and is
                     // kept so onDetach can dismiss it.
                     snackbar = Snackbar.make(getView(), place.getPlaceName() + "\n " + place.getPlaceDesc(), Snackbar.LENGTH_LONG);

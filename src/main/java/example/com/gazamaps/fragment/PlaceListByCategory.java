@@ -141,7 +141,6 @@ public class PlaceListByCategory extends Fragment {
                 // position indexes placeList, the same list last handed to the adapter, so after a
                 // search it picks from the filtered rows.
                 place = placeList.get(position);
-                place.getCategoryID();
                 Intent intplay = new Intent(getActivity(), Place_Details_Activity.class);
                 // The details screen receives the tapped place under the key "Object".
                 intplay.putExtra("Object", place);
@@ -267,8 +266,7 @@ public class PlaceListByCategory extends Fragment {
             // The response must be an object whose "GazaMap" array holds one object per place. Any
             // other shape throws JSONException and leaves the list empty.
             JSONObject jsonObject = new JSONObject(response);
-            JSONArray result = null;
-            result = jsonObject.getJSONArray("GazaMap");
+            JSONArray result = jsonObject.getJSONArray("GazaMap");
             for (int i = 0; i < result.length(); i++) {
                 JSONObject objJson = result.getJSONObject(i);
                 Place objItem = new Place();

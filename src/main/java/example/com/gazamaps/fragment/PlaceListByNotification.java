@@ -118,7 +118,6 @@ public class PlaceListByNotification extends Fragment {
                 // position indexes list, the same list given to the adapter, so rows and places
                 // line up.
                 place = list.get(position);
-                place.getCategoryID();
                 Intent intplay = new Intent(getActivity(), Place_Details_Activity.class);
                 intplay.putExtra("Object", place);
                 startActivity(intplay);
@@ -138,8 +137,7 @@ public class PlaceListByNotification extends Fragment {
      * provides.
      */
     public static PlaceListByNotification newInstance() {
-        PlaceListByNotification fragment = new PlaceListByNotification();
-        return fragment;
+        return new PlaceListByNotification();
     }
 
     public void setAdapterToListview(List<Place> placeList) {

@@ -64,9 +64,7 @@ public class Place_Category extends Fragment {
     CategoryDBUtility categoryDBUtility;
 
     public static Place_Category newInstance() {
-
-        Place_Category fragment = new Place_Category();
-        return fragment;
+        return new Place_Category();
     }
 
     @Nullable
@@ -101,18 +99,16 @@ public class Place_Category extends Fragment {
                 // Position indexes arrayOfAllCategories, the same list the search filter rebuilds
                 // and hands to the adapter, so a tap after filtering still picks the shown row.
                 category =arrayOfAllCategories.get(position);
-                int Catid =  category.getId();
                 // The new fragment is created without arguments, so these static fields are the
                 // only record of the choice passed along here. They must be set before the
                 // transaction below.
                 Constant.CATEGORY_IDD= category.getId();
-                Log.e("cat_id",""+Catid);
+                Log.e("cat_id",""+category.getId());
                 Constant.CATEGORY_TITLE = category.getCategoryName();
 
-                PlaceListByCategory PlaceListByCategory = new PlaceListByCategory();
                 // add() rather than replace(): this grid stays in main_fragment beneath the place
                 // list.
-                getActivity().getSupportFragmentManager().beginTransaction().add(R.id.main_fragment,PlaceListByCategory).commit();
+                getActivity().getSupportFragmentManager().beginTransaction().add(R.id.main_fragment,new PlaceListByCategory()).commit();
 
             }
         });

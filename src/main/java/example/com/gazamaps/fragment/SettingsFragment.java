@@ -20,8 +20,7 @@ import example.com.gazamaps.service.ServiceLocation;
 public class SettingsFragment extends Fragment {
 
     public static SettingsFragment newInstance() {
-        SettingsFragment fragment = new SettingsFragment();
-        return fragment;
+        return new SettingsFragment();
     }
 
     @Override

@@ -17,8 +17,7 @@ import example.com.gazamaps.R;
 public class TabFragment extends Fragment {
 
     public static TabFragment newInstance() {
-        TabFragment fragment = new TabFragment();
-        return fragment;
+        return new TabFragment();
     }
 
     @Override

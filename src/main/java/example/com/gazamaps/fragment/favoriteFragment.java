@@ -83,8 +83,7 @@ public class favoriteFragment extends Fragment{
 
 
     public static favoriteFragment newInstance() {
-        favoriteFragment fragment = new favoriteFragment();
-        return fragment;
+        return new favoriteFragment();
     }
 
     @Override
@@ -141,7 +140,6 @@ public class favoriteFragment extends Fragment{
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 place =list.get(position);
 
-                place.getCategoryID();
                 Intent intplay=new Intent(getActivity(),Place_Details_Activity.class);
                 // The key "Object" must match the one the details activity reads. Place must be
                 // Serializable or Parcelable to go into an Intent.
