@@ -45,7 +45,7 @@ public class MapsActivity extends AppCompatActivity {
             centerLocation.setLongitude(intent.getDoubleExtra("Longitude", 0));
             centerLocation.setLatitude(intent.getDoubleExtra("Latitude", 0));
         }
-        map = (org.osmdroid.views.MapView) findViewById(R.id.mapview);
+        map = findViewById(R.id.mapview);
         map.setTileSource(TileSourceFactory.MAPNIK);
         map.setBuiltInZoomControls(true);
         map.setMultiTouchControls(true);
@@ -71,7 +71,7 @@ public class MapsActivity extends AppCompatActivity {
     }
     private class UpdateRoadTask extends AsyncTask<Object, Void, Road> {
         @Override
-        protected org.osmdroid.bonuspack.routing.Road doInBackground(Object... params) {
+        protected Road doInBackground(Object... params) {
             @SuppressWarnings("unchecked")
             ArrayList<GeoPoint> waypoints = (ArrayList<GeoPoint>) params[0];
             RoadManager roadManager = new OSRMRoadManager(getApplicationContext());

@@ -82,14 +82,14 @@ public class NotificationActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_notification);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.tool_bar);
+        Toolbar toolbar = findViewById(R.id.tool_bar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle("");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        Progressloading = (CircleProgressBar) findViewById(R.id.prgLoading);
+        Progressloading = findViewById(R.id.prgLoading);
         Progressloading.setColorSchemeResources(R.color.myPrimaryColor);
         Progressloading.setVisibility(View.INVISIBLE);
-        lsv_cat = (ListView) findViewById(R.id.lsv_cat_item);
+        lsv_cat = findViewById(R.id.lsv_cat_item);
         placeList = new ArrayList<Place>();
         placeLit = new ArrayList<String>();
         ListPlacesPid = new ArrayList<Integer>();

@@ -59,7 +59,7 @@ public class Place_Details_Activity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_place_details);
         favorite = FavoriteDBUtility.getInstance(this);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.tool_bar);
+        Toolbar toolbar = findViewById(R.id.tool_bar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setHomeButtonEnabled(true);
         getSupportActionBar().setTitle("");
@@ -75,13 +75,13 @@ public class Place_Details_Activity extends AppCompatActivity {
         // A non-null result means this pid is already stored as a favorite; it sets the icon and
         // the branch of the toggle.
         favoritePlace = favorite.getFavoritePlace(place.getPid());
-        description = (TextView) findViewById(R.id.fragment_poi_detail_description_text);
-        lbl_address = (TextView) findViewById(R.id.fragment_poi_detail_info_address);
-        lbl_phone = (TextView) findViewById(R.id.fragment_poi_detail_info_phone);
-        lbl_website = (TextView) findViewById(R.id.fragment_poi_detail_info_link);
-        lbl_distance = (TextView) findViewById(R.id.fragment_poi_detail_info_distance);
-        name = (TextView) findViewById(R.id.name);
-        imageView_header = (ImageView) findViewById(R.id.imageView_header);
+        description = findViewById(R.id.fragment_poi_detail_description_text);
+        lbl_address = findViewById(R.id.fragment_poi_detail_info_address);
+        lbl_phone = findViewById(R.id.fragment_poi_detail_info_phone);
+        lbl_website = findViewById(R.id.fragment_poi_detail_info_link);
+        lbl_distance = findViewById(R.id.fragment_poi_detail_info_distance);
+        name = findViewById(R.id.name);
+        imageView_header = findViewById(R.id.imageView_header);
         // The empty provider name is fine because this Location only holds coordinates for
         // distanceTo.
         placeLocation = new Location("");
@@ -123,7 +123,7 @@ public class Place_Details_Activity extends AppCompatActivity {
                 startActivity(intent);
             }
         });
-        buttonOpenDirection = (LinearLayout) findViewById(R.id.buttonOpendirection);
+        buttonOpenDirection = findViewById(R.id.buttonOpendirection);
         buttonOpenDirection.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Intent intent = new Intent(Place_Details_Activity.this, MapsActivity.class);
@@ -135,8 +135,8 @@ public class Place_Details_Activity extends AppCompatActivity {
             }
 
         });
-        lyt_favorites = (LinearLayout) findViewById(R.id.lyt_favorites);
-        ImageView_fav = (ImageView) lyt_favorites.findViewById(R.id.ImageView_fav);
+        lyt_favorites = findViewById(R.id.lyt_favorites);
+        ImageView_fav = lyt_favorites.findViewById(R.id.ImageView_fav);
         // The icon shows the stored state as it was when the screen opened.
         if (favoritePlace != null) {
             ImageView_fav.setImageDrawable(getResources().getDrawable(R.drawable.imginline));

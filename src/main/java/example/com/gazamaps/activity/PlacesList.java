@@ -87,17 +87,17 @@ public class PlacesList extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_plcaes_list);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.tool_bar);
+        Toolbar toolbar = findViewById(R.id.tool_bar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setHomeButtonEnabled(true);
         getSupportActionBar().setTitle(Constant.CATEGORY_TITLE);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 
-        lsv_cat = (ListView) findViewById(R.id.lsv_cat_item);
+        lsv_cat = findViewById(R.id.lsv_cat_item);
 
         /* Start make progress circle and define color */
-        circleProgressBar = (CircleProgressBar)findViewById(R.id.prgLoading);
+        circleProgressBar = findViewById(R.id.prgLoading);
         circleProgressBar.setColorSchemeResources(R.color.myPrimaryColor);
          /* End progress circle and define color */
 

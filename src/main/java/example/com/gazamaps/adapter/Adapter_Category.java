@@ -54,8 +54,8 @@ public class Adapter_Category extends ArrayAdapter<Category> {
         if ((categoryList == null) || ((position + 1) > categoryList.size()))
             return view;
         category = categoryList.get(position);
-        holder.txt = (TextView) view.findViewById(R.id.txt_category);
-        holder.img_cat = (ImageView) view.findViewById(R.id.img_cat);
+        holder.txt = view.findViewById(R.id.txt_category);
+        holder.img_cat = view.findViewById(R.id.img_cat);
         holder.txt.setText(category.getCategoryName().toString());
         // The image URL is the category upload base path followed by the stored image name.
         imageLoader.DisplayImage(Constant.SERVER_IMAGE_CATEGORY + category.getCategoryImageurl().toString(), holder.img_cat);

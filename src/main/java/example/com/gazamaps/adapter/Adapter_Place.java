@@ -54,9 +54,9 @@ public class Adapter_Place extends ArrayAdapter<Place> {
         if ((placeList == null) || ((position + 1) > placeList.size()))
             return view;
         objnewslistBean = placeList.get(position);
-        holder.txt_name = (TextView) view.findViewById(R.id.txt_Place_list_heading);
-        holder.txt_address = (TextView) view.findViewById(R.id.txt_Place_list);
-        holder.img_place = (ImageView) view.findViewById(R.id.img_Place_list);
+        holder.txt_name = view.findViewById(R.id.txt_Place_list_heading);
+        holder.txt_address = view.findViewById(R.id.txt_Place_list);
+        holder.img_place = view.findViewById(R.id.img_Place_list);
 
         holder.txt_name.setText(objnewslistBean.getPlaceName().toString());
         holder.txt_address.setText(objnewslistBean.getAddress().toString());

@@ -13,7 +13,7 @@ import example.com.gazamaps.database.PlacesDBUtility;
 import example.com.gazamaps.model.Place;
 import example.com.gazamaps.service.ServiceLocation;
 
-import java.util.ArrayList;
+import java.util.List;
 
 import org.osmdroid.api.IMapController;
 import org.osmdroid.bonuspack.overlays.Marker;
@@ -40,7 +40,7 @@ public class MapFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.activity_maps, container, false);
 
-        mapView = (MapView) view.findViewById(R.id.mapview);
+        mapView = view.findViewById(R.id.mapview);
         mapView.setTileSource(TileSourceFactory.MAPNIK);
 
         mapView.setBuiltInZoomControls(false);
@@ -56,8 +56,7 @@ public class MapFragment extends Fragment {
         }
 
 
-        // This cast holds because getAllPlaces builds and returns an ArrayList.
-        ArrayList<Place> allPlace = (ArrayList<Place>) PlacesDBUtility.getInstance(getActivity()).getAllPlaces();
+        List<Place> allPlace = PlacesDBUtility.getInstance(getActivity()).getAllPlaces();
 
         // One marker is added per stored place. place is final so that the click listener can
         // capture it.

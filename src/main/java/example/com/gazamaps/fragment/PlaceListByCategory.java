@@ -86,13 +86,13 @@ public class PlaceListByCategory extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.frgment_place_list, container, false);
-        Toolbar toolbar = (Toolbar) view.findViewById(R.id.tool_bar);
+        Toolbar toolbar = view.findViewById(R.id.tool_bar);
         intent = getActivity().getIntent();
         ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle(Constant.CATEGORY_TITLE);
         ((AppCompatActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        lsv_cat = (ListView) view.findViewById(R.id.lsv_cat_item);
+        lsv_cat = view.findViewById(R.id.lsv_cat_item);
 
-        Progressloading = (CircleProgressBar) view.findViewById(R.id.prgLoading);
+        Progressloading = view.findViewById(R.id.prgLoading);
         Progressloading.setColorSchemeResources(R.color.myPrimaryColor);
 
         placeList = new ArrayList<>();

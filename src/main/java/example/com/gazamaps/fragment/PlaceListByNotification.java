@@ -64,15 +64,15 @@ public class PlaceListByNotification extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.frgment_place_list, container, false);
-        Toolbar toolbar = (Toolbar) view.findViewById(R.id.tool_bar);
+        Toolbar toolbar = view.findViewById(R.id.tool_bar);
         ((AppCompatActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        Progressloading = (CircleProgressBar) view.findViewById(R.id.prgLoading);
+        Progressloading = view.findViewById(R.id.prgLoading);
         Progressloading.setColorSchemeResources(R.color.myPrimaryColor);
         // Nothing loads asynchronously here, so the spinner is hidden from the start.
         Progressloading.setVisibility(View.INVISIBLE);
 
-        lsv_cat = (ListView) view.findViewById(R.id.lsv_cat_item);
+        lsv_cat = view.findViewById(R.id.lsv_cat_item);
 
         placeList = new ArrayList<>();
         placeLit = new ArrayList<>();

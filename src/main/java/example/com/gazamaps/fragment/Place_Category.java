@@ -73,8 +73,8 @@ public class Place_Category extends Fragment {
 
         View v = inflater.inflate(R.layout.places_cattegory, container, false);
 
-        lsv_allnews = (GridView) v.findViewById(R.id.gridView1);
-        Progressloading = (CircleProgressBar) v.findViewById(R.id.prgLoadingCategory);
+        lsv_allnews = v.findViewById(R.id.gridView1);
+        Progressloading = v.findViewById(R.id.prgLoadingCategory);
         Progressloading.setColorSchemeResources(R.color.myPrimaryColor);
         arrayOfAllCategories = new ArrayList<Category>();
         allListCatid = new ArrayList<String>();

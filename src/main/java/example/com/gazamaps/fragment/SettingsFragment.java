@@ -27,7 +27,7 @@ public class SettingsFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_settings, container, false);
         final SharedPreferences preferences = getActivity().getSharedPreferences("GazaMap", Context.MODE_PRIVATE);
-        Switch notification = (Switch) view.findViewById(R.id.switch_notification);
+        Switch notification = view.findViewById(R.id.switch_notification);
         notification.setChecked(preferences.getBoolean("isChecked", false));
         notification.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override

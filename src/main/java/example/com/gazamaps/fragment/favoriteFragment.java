@@ -94,12 +94,12 @@ public class favoriteFragment extends Fragment{
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.frgment_place_list, container, false);
-        Toolbar toolbar=(Toolbar)view.findViewById(R.id.tool_bar);
+        Toolbar toolbar=view.findViewById(R.id.tool_bar);
        ((AppCompatActivity)getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-         Progressloading =(CircleProgressBar)view.findViewById(R.id.prgLoading);
+         Progressloading =view.findViewById(R.id.prgLoading);
          Progressloading.setColorSchemeResources(R.color.myPrimaryColor);
-        lsv_cat = (ListView) view.findViewById(R.id.lsv_cat_item);
+        lsv_cat = view.findViewById(R.id.lsv_cat_item);
         // Data comes from the local database, so the loading spinner is hidden at once.
         Progressloading.setVisibility(View.INVISIBLE);
         placeList=new ArrayList<>();
