@@ -20,8 +20,7 @@ public class PlacesDBUtility {
     private static PlacesDBUtility instance;
 
     private PlacesDBUtility(Context context){
-        // The database is opened under the name "GazaMap" with version 1.
-        helper = new DatabaseHandler(context, "GazaMap", 1);
+        helper = new DatabaseHandler(context, DatabaseHandler.DB_NAME, DatabaseHandler.DATABASE_VERSION);
     }
 
     /**
