@@ -25,7 +25,7 @@ public class Adapter_Place extends ArrayAdapter<Place> {
     private Activity activity;
     private List<Place> placeList;
     private int row;
-    private Place objnewslistBean;
+    private Place place;
 
     public Adapter_Place(Activity act, int row, List<Place> placeContent, int width) {
         super(act, row, placeContent);
@@ -53,15 +53,15 @@ public class Adapter_Place extends ArrayAdapter<Place> {
         // 2 gives 2 + 1 > 2 and returns early.
         if ((placeList == null) || ((position + 1) > placeList.size()))
             return view;
-        objnewslistBean = placeList.get(position);
+        place = placeList.get(position);
         holder.txt_name = view.findViewById(R.id.txt_Place_list_heading);
         holder.txt_address = view.findViewById(R.id.txt_Place_list);
         holder.img_place = view.findViewById(R.id.img_Place_list);
 
-        holder.txt_name.setText(objnewslistBean.getPlaceName().toString());
-        holder.txt_address.setText(objnewslistBean.getAddress().toString());
+        holder.txt_name.setText(place.getPlaceName().toString());
+        holder.txt_address.setText(place.getAddress().toString());
         // The thumbnail URL is the thumbs upload base path followed by the place's image name.
-        imageLoader.DisplayImage(Constant.SERVER_IMAGE_PLACELIST_THUMBS + objnewslistBean.getImage().toString(), holder.img_place);
+        imageLoader.DisplayImage(Constant.SERVER_IMAGE_PLACELIST_THUMBS + place.getImage().toString(), holder.img_place);
 
         return view;
     }

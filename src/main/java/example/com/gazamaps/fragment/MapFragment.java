@@ -51,8 +51,8 @@ public class MapFragment extends Fragment {
         mapController.setZoom(15);
 
         if(ServiceLocation.getLastLocation()!=null){
-            GeoPoint gPt0  = new GeoPoint( ServiceLocation.getLastLocation().getLatitude(), ServiceLocation.getLastLocation().getLongitude());
-            mapController.setCenter(gPt0);
+            GeoPoint center  = new GeoPoint( ServiceLocation.getLastLocation().getLatitude(), ServiceLocation.getLastLocation().getLongitude());
+            mapController.setCenter(center);
         }
 
 
@@ -61,9 +61,9 @@ public class MapFragment extends Fragment {
         // One marker is added per stored place. place is final so that the click listener can
         // capture it.
         for (final Place place : allPlace) {
-            Marker startMarker = new Marker(mapView);
-            startMarker.setPosition(new GeoPoint(place.getLatitude(), place.getLongitude()));
-            startMarker.setOnMarkerClickListener(new Marker.OnMarkerClickListener() {
+            Marker placeMarker = new Marker(mapView);
+            placeMarker.setPosition(new GeoPoint(place.getLatitude(), place.getLongitude()));
+            placeMarker.setOnMarkerClickListener(new Marker.OnMarkerClickListener() {
                 @Override
                 public boolean onMarkerClick(Marker marker, MapView mapView) {
                     // The snackbar shows the place name and description on separate lines and is
@@ -75,7 +75,7 @@ public class MapFragment extends Fragment {
                     return false;
                 }
             });
-            mapView.getOverlays().add(startMarker);
+            mapView.getOverlays().add(placeMarker);
             mapView.invalidate();
         }
 

@@ -43,7 +43,7 @@ import org.json.JSONObject;
  * by name prefix.
  */
 public class Place_Category extends Fragment {
-    GridView lsv_allnews;
+    GridView grid_categories;
     Adapter_Category objAdapter;
     List<Category> CategoryList;
     List<Category> arrayOfAllCategories;
@@ -73,7 +73,7 @@ public class Place_Category extends Fragment {
 
         View v = inflater.inflate(R.layout.places_cattegory, container, false);
 
-        lsv_allnews = v.findViewById(R.id.gridView1);
+        grid_categories = v.findViewById(R.id.gridView1);
         Progressloading = v.findViewById(R.id.prgLoadingCategory);
         Progressloading.setColorSchemeResources(R.color.myPrimaryColor);
         arrayOfAllCategories = new ArrayList<Category>();
@@ -92,7 +92,7 @@ public class Place_Category extends Fragment {
         allArrayCatMarkerurl = new String[allListCatMarkerUrl.size()];
         setHasOptionsMenu(true);
         getData();
-        lsv_allnews.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        grid_categories.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
@@ -285,7 +285,7 @@ public class Place_Category extends Fragment {
     public void setAdapterToListview(List<Category> categoryList) {
         objAdapter = new Adapter_Category(getActivity(),
                 R.layout.lsv_item_category, categoryList);
-        lsv_allnews.setAdapter(objAdapter);
+        grid_categories.setAdapter(objAdapter);
     }
 
     public void showToast(String meg) {

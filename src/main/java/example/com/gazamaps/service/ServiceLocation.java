@@ -78,7 +78,7 @@ public class ServiceLocation {
      * Offline lookup: returns the stored places within 500 m of the given location, inclusive.
      * distanceTo measures in meters.
      */
-    private static List<Place> getDistanceToPlaces(Location currentLocation1) {
+    private static List<Place> getDistanceToPlaces(Location location) {
         PlacesDBUtility placesDBUtility = PlacesDBUtility.getInstance(mainContext);
         List<Place> places = placesDBUtility.getAllPlaces();
         List<Place> currentPlace = new ArrayList<>();
@@ -87,7 +87,7 @@ public class ServiceLocation {
             Location locationTo = new Location("");
             locationTo.setLongitude(place.getLongitude());
             locationTo.setLatitude(place.getLatitude());
-            float distance = currentLocation1.distanceTo(locationTo);
+            float distance = location.distanceTo(locationTo);
             // Meter
             if (distance <= (500)) {
                 currentPlace.add(place);
@@ -100,9 +100,9 @@ public class ServiceLocation {
      * Asynchronous lookup. The returned list is the shared static one as it stands now; when the
      * response arrives, currentPlace is replaced by the places near this fix.
      */
-    private static List<Place> getDistanceToPlacesFromServier(Location currentLocation11) {
+    private static List<Place> getDistanceToPlacesFromServier(Location location) {
         String url = Constant.NEAR_PLACE_URL
-                + currentLocation11.getLongitude() + "&latitude=" + currentLocation11.getLatitude();
+                + location.getLongitude() + "&latitude=" + location.getLatitude();
         Log.e("Test", url);
         StringRequest stringRequest = new StringRequest(url,
                 new Response.Listener<String>() {
@@ -172,16 +172,16 @@ public class ServiceLocation {
         builder.setContentTitle("Near Places");
         builder.setContentText(msg);
         builder.setSmallIcon(R.drawable.nota);
-        Uri notification = RingtoneManager
+        Uri sound = RingtoneManager
                 .getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-        builder.setSound(notification);
+        builder.setSound(sound);
         builder.setVibrate(pattern);
 
         Intent intent = new Intent(mainContext, MainActivity.class);
         intent.putExtra("actvity", "Notification");
         PendingIntent pIntent = PendingIntent.getActivity(mainContext, 0, intent, 0);
         builder.setContentIntent(pIntent);
-        Notification notification1 = builder.build();
+        Notification notification = builder.build();
 
         NotificationManager manger = (NotificationManager) mainContext.getSystemService(Context.NOTIFICATION_SERVICE);
 
@@ -189,7 +189,7 @@ public class ServiceLocation {
         // therefore reuses one id and replaces the previous one.
         Random r = new Random(1000000L);
 
-        manger.notify(r.nextInt(), notification1);
+        manger.notify(r.nextInt(), notification);
     }
 
     /**
