@@ -126,7 +126,7 @@ public class NotificationActivity extends AppCompatActivity {
         lsv_cat.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // the adapter shows "list", so the clicked row is taken from it
                 place = list.get(position);
                 Intent intplay = new Intent(NotificationActivity.this, Place_Details_Activity.class);

@@ -140,7 +140,7 @@ public class PlacesList extends AppCompatActivity {
         if (JsonUtils.isNetworkAvailable(this)) {
             // The request runs only when a network is available. The category id is appended to
             // the query string as it is, without encoding.
-            new MyTask().execute(Constant.CATEGORY_ITEM_URL + Constant.CATEGORY_IDD);
+            new LoadPlacesTask().execute(Constant.CATEGORY_ITEM_URL + Constant.CATEGORY_IDD);
         }else {
 
             showToast("No Network Connection!!!");
@@ -150,7 +150,7 @@ public class PlacesList extends AppCompatActivity {
         /* Remember the clicked place */
         lsv_cat.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
 
                 // position indexes placeList directly, because the adapter is built on that same
@@ -173,7 +173,7 @@ public class PlacesList extends AppCompatActivity {
     }
 
     /* Loads the places from the server, or shows an error if there is no answer */
-    private class MyTask extends AsyncTask<String, Void, String> {
+    private class LoadPlacesTask extends AsyncTask<String, Void, String> {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();

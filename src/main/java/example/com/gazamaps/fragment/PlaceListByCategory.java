@@ -136,8 +136,8 @@ public class PlaceListByCategory extends Fragment {
 
         lsv_cat.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int position,
-                                    long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position,
+                                    long id) {
                 // position indexes placeList, the same list last handed to the adapter, so after a
                 // search it picks from the filtered rows.
                 place = placeList.get(position);

@@ -113,8 +113,8 @@ public class PlaceListByNotification extends Fragment {
         setAdapterToListview(list);
         lsv_cat.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int position,
-                                    long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position,
+                                    long id) {
                 // position indexes list, the same list given to the adapter, so rows and places
                 // line up.
                 place = list.get(position);
